@@ -288,16 +288,16 @@ public class ResourcePoints extends JavaPlugin implements Listener{
                                                                     //donate town money
                                                                     tl.giveTownMoney(tl.getTownFromPlayer(p.getName()), townMoney);
                                                                 }
-                                                            if(tl.getTownFromPlayer(p.getName())!=null && townPlayersMoney>0)
+                                                            if(tl.getTownFromPlayer(p.getName())!=null && townPlayersMoney>0 && vaultEnabled)
                                                                 {
                                                                     //pay all town players
                                                                     tl.payAllTownPlayers(tl.getTownFromPlayer(p.getName()), townPlayersMoney);
                                                                 }
                                                                     
                                                         }
-                                                    // econ starts null in this class, so it must be
-                                                    // assigned before a payment run reaches this line.
-                                                    econ.depositPlayer(p.getName(), money);
+                                                    // Without Vault or its economy, econ stays null
+                                                    // and only the deposits are skipped.
+                                                    if(vaultEnabled)econ.depositPlayer(p.getName(), money);
                                                     p.sendMessage(ChatColor.DARK_PURPLE + "--------  ----------  -------");
                                                     p.sendMessage("");
                                                 }

@@ -1,0 +1,10 @@
+// Stand-in for Towny's NotRegisteredException.
+package com.palmergames.bukkit.towny.exceptions;
+
+public class NotRegisteredException extends Exception
+{
+    public NotRegisteredException(String message)
+    {
+        super(message);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API's BlockData.
+package org.bukkit.block.data;
+
+public interface BlockData
+{
+}

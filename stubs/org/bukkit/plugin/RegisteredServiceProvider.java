@@ -1,0 +1,17 @@
+// Stand-in for the Bukkit API's RegisteredServiceProvider.
+package org.bukkit.plugin;
+
+public class RegisteredServiceProvider<T>
+{
+    T provider;
+
+    RegisteredServiceProvider(T provider)
+    {
+        this.provider = provider;
+    }
+
+    public T getProvider()
+    {
+        return provider;
+    }
+}
