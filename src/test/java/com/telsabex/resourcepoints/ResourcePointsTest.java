@@ -67,7 +67,7 @@ class ResourcePointsTest
     @Test
     void firstEnableWritesFilesAndReadsExtractors() throws Exception
     {
-        start();
+        start("Vault", "Towny");
         File folder = new File(dir, "ResourcePoints");
         assertTrue(new File(folder, "config.yml").isFile() && new File(folder, "data.yml").isFile() && new File(folder, "savedPoints").isDirectory());
         server.command(alice, "rps", "extractor", "list");
