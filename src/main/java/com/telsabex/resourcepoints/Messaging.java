@@ -2,6 +2,7 @@ package com.telsabex.resourcepoints;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 public class Messaging
@@ -29,7 +30,7 @@ public class Messaging
     }
 
     // what: "extractors", "resources" or "points"
-    void showList(Player player, String what)
+    void showList(CommandSender player, String what)
     {
         if (what.equals("extractors"))
         {
@@ -55,7 +56,7 @@ public class Messaging
         }
     }
 
-    void showExtractorDetail(Player player, String name)
+    void showExtractorDetail(CommandSender player, String name)
     {
         Extractor ex = rp.extractors.get(name);
         player.sendMessage(ChatColor.GOLD + "Extractor " + name);
@@ -63,7 +64,7 @@ public class Messaging
         player.sendMessage("Mines: " + ex.minedMaterial + " in worlds " + ex.miningWorlds);
     }
 
-    void showHelp(Player player)
+    void showHelp(CommandSender player)
     {
         player.sendMessage(ChatColor.GOLD + "Resource points commands");
         player.sendMessage("/rps extractor (list / <name>)");

@@ -651,6 +651,8 @@ public class ResourcePoints extends JavaPlugin implements Listener{
                             player.sendMessage("You do not have permission to break extractors");
                             event.setCancelled(true);
                         }
+                     //a broken extractor stops producing, paying and locking its chest
+                     else if(sign.getLine(0).equalsIgnoreCase("Extractor"))resourcePoints.remove(block.getWorld().getName()+","+block.getLocation().getBlockX()+","+block.getLocation().getBlockY()+","+block.getLocation().getBlockZ());
                 }
     }
     @Override
@@ -691,9 +693,7 @@ public class ResourcePoints extends JavaPlugin implements Listener{
                         }
                 else if(args[0].equalsIgnoreCase("extractor"))
                         {
-                            // The extractor, show and help branches cast the sender to Player, so
-                            // they expect a player sender.
-                            Player p = (Player)sender;
+                            CommandSender p = sender;
                             if(args.length==2)
                                 {
                                     if(args[1].equalsIgnoreCase("list"))
@@ -722,7 +722,7 @@ public class ResourcePoints extends JavaPlugin implements Listener{
                         }
                 else if(args[0].equalsIgnoreCase("show"))
                         {
-                            Player p = (Player)sender;
+                            CommandSender p = sender;
                             if ( args.length == 2 )
                                 {
                                     if(args[1].equalsIgnoreCase("resources"))
@@ -743,13 +743,13 @@ public class ResourcePoints extends JavaPlugin implements Listener{
                         }
                 else
                         {
-                            Player p = (Player)sender;
+                            CommandSender p = sender;
                             messaging.showHelp(p);
                         }
                     }
                 else
                     {
-                        Player p = (Player)sender;
+                        CommandSender p = sender;
                         messaging.showHelp(p);
                     }
             }

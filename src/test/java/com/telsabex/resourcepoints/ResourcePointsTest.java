@@ -192,6 +192,8 @@ class ResourcePointsTest
         assertEquals("alice", line(2));
         server.breakBlock(alice, 0, 64, 0);
         assertEquals(Material.AIR, server.getBlock("world", 0, 64, 0).getType());
+        server.click(bob, 1, 64, 0);
+        assertEquals("Chest holds []", last(bob));
     }
 
     @Test
