@@ -1,7 +1,6 @@
 package com.telsabex.resourcepoints;
 
 import com.telsabex.companies.Companies;
-import com.palmergames.bukkit.towny.Towny;
 import com.palmergames.bukkit.towny.db.TownyDataSource;
 import com.palmergames.bukkit.towny.object.TownyUniverse;
 
@@ -430,7 +429,6 @@ public class ResourcePoints extends JavaPlugin implements Listener{
                         this.getLogger().info("Towny plugin Found");
                         townyEnabled = true;
                         tl = new TownyLink(this);
-                        Towny towny = (Towny) Bukkit.getPluginManager().getPlugin("Towny");
                         townyDataSource = TownyUniverse.getDataSource();
                         this.getLogger().info("Towny Enabled");
                     }
