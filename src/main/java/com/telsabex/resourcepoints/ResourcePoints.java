@@ -691,64 +691,60 @@ public class ResourcePoints extends JavaPlugin implements Listener{
                         }
                 else if(args[0].equalsIgnoreCase("extractor"))
                         {
-                            CommandSender p = sender;
                             if(args.length==2)
                                 {
                                     if(args[1].equalsIgnoreCase("list"))
                                         {
                                             if(debug)getLogger().info("showing player list of extractors");
                                             //show list of extractors
-                                            messaging.showList(p,"extractors");
+                                            messaging.showList(sender,"extractors");
                                         }
                                     else if(extractors.get(args[1])!=null)
                                         {
                                             if(debug)getLogger().info("showing extractor details for "+ args[1]);
                                             //show extractor details
-                                            messaging.showExtractorDetail(p,args[1]);
+                                            messaging.showExtractorDetail(sender,args[1]);
                                         }
                                     else
                                         {
                                             if(debug)getLogger().info("Extractor with that name doesnt exist");
-                                            p.sendMessage("This extractor does not exist");
+                                            sender.sendMessage("This extractor does not exist");
                                         }
                                 }
                             else
                                 {
                                     //messaging
-                                    p.sendMessage("/rps extractor (list / <name>)");
+                                    sender.sendMessage("/rps extractor (list / <name>)");
                                 }
                         }
                 else if(args[0].equalsIgnoreCase("show"))
                         {
-                            CommandSender p = sender;
                             if ( args.length == 2 )
                                 {
                                     if(args[1].equalsIgnoreCase("resources"))
                                         {
                                             //show list of resources
-                                            messaging.showList(p,"resources");
+                                            messaging.showList(sender,"resources");
                                         }
                                     else if(args[1].equalsIgnoreCase("points") && sender.hasPermission("rps.points"))
                                         {
                                             //show list of points
-                                            messaging.showList(p,"points");
+                                            messaging.showList(sender,"points");
                                         }
                                 }
                             else
                                 {
-                                    p.sendMessage("/rps show resources");
+                                    sender.sendMessage("/rps show resources");
                                 }
                         }
                 else
                         {
-                            CommandSender p = sender;
-                            messaging.showHelp(p);
+                            messaging.showHelp(sender);
                         }
                     }
                 else
                     {
-                        CommandSender p = sender;
-                        messaging.showHelp(p);
+                        messaging.showHelp(sender);
                     }
             }
 
