@@ -30,11 +30,11 @@ public class Messaging
     }
 
     // what: "extractors", "resources" or "points"
-    void showList(CommandSender player, String what)
+    void showList(CommandSender sender, String what)
     {
         if (what.equals("extractors"))
         {
-            player.sendMessage(ChatColor.GOLD + "Extractors: " + rp.extractors.keySet());
+            sender.sendMessage(ChatColor.GOLD + "Extractors: " + rp.extractors.keySet());
         }
         else if (what.equals("resources"))
         {
@@ -43,7 +43,7 @@ public class Messaging
                 for (String mined : rp.extractors.get(name).minedMaterial)
                 {
                     String[] pair = mined.split(",");
-                    player.sendMessage(name + ": " + (pair[0].equals("0") ? "any other block" : pair[0]) + " -> " + pair[1]);
+                    sender.sendMessage(name + ": " + (pair[0].equals("0") ? "any other block" : pair[0]) + " -> " + pair[1]);
                 }
             }
         }
@@ -51,26 +51,26 @@ public class Messaging
         {
             for (RPoint point : rp.resourcePoints.values())
             {
-                player.sendMessage(point.getLocationAsString() + " " + point.type + " owner " + point.getOwnerAsString() + " attacker " + point.getAttackerAsString());
+                sender.sendMessage(point.getLocationAsString() + " " + point.type + " owner " + point.getOwnerAsString() + " attacker " + point.getAttackerAsString());
             }
         }
     }
 
-    void showExtractorDetail(CommandSender player, String name)
+    void showExtractorDetail(CommandSender sender, String name)
     {
         Extractor ex = rp.extractors.get(name);
-        player.sendMessage(ChatColor.GOLD + "Extractor " + name);
-        player.sendMessage("Money: " + ex.money + ", town income: " + ex.townMoney + ", town bonus: " + ex.townBonus + ", pays all the town: " + ex.allTeam);
-        player.sendMessage("Mines: " + ex.minedMaterial + " in worlds " + ex.miningWorlds);
+        sender.sendMessage(ChatColor.GOLD + "Extractor " + name);
+        sender.sendMessage("Money: " + ex.money + ", town income: " + ex.townMoney + ", town bonus: " + ex.townBonus + ", pays all the town: " + ex.allTeam);
+        sender.sendMessage("Mines: " + ex.minedMaterial + " in worlds " + ex.miningWorlds);
     }
 
-    void showHelp(CommandSender player)
+    void showHelp(CommandSender sender)
     {
-        player.sendMessage(ChatColor.GOLD + "Resource points commands");
-        player.sendMessage("/rps extractor (list / <name>)");
-        player.sendMessage("/rps show resources");
-        player.sendMessage("/rps show points");
-        player.sendMessage("/rps reload");
-        player.sendMessage("/rps debug");
+        sender.sendMessage(ChatColor.GOLD + "Resource points commands");
+        sender.sendMessage("/rps extractor (list / <name>)");
+        sender.sendMessage("/rps show resources");
+        sender.sendMessage("/rps show points");
+        sender.sendMessage("/rps reload");
+        sender.sendMessage("/rps debug");
     }
 }
