@@ -26,9 +26,15 @@ public class RPoint
         location = loc;
     }
 
+    // the "world,x,y,z" key of a block's location
+    static String locationKey(Location loc)
+    {
+        return loc.getWorld().getName()+","+loc.getBlockX()+","+loc.getBlockY()+","+loc.getBlockZ();
+    }
+
     void setLocationFromLocation(Location loc)
     {
-        location = loc.getWorld().getName()+","+loc.getBlockX()+","+loc.getBlockY()+","+loc.getBlockZ();
+        location = locationKey(loc);
     }
 
     Location getLocation()

@@ -650,7 +650,7 @@ public class ResourcePoints extends JavaPlugin implements Listener{
                             event.setCancelled(true);
                         }
                      //a broken extractor stops producing, paying and locking its chest
-                     else if(sign.getLine(0).equalsIgnoreCase("Extractor"))resourcePoints.remove(block.getWorld().getName()+","+block.getLocation().getBlockX()+","+block.getLocation().getBlockY()+","+block.getLocation().getBlockZ());
+                     else if(sign.getLine(0).equalsIgnoreCase("Extractor"))resourcePoints.remove(RPoint.locationKey(block.getLocation()));
                 }
     }
     @Override
