@@ -53,9 +53,9 @@ public class FileConfiguration
     public List<String> getStringList(String path)
     {
         List<String> list = new ArrayList<String>();
-        if (get(path) instanceof List)
+        if (get(path) instanceof List<?> values)
         {
-            for (Object value : (List<?>) get(path)) list.add(String.valueOf(value));
+            for (Object value : values) list.add(String.valueOf(value));
         }
         return list;
     }
